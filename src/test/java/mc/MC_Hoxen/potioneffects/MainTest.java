@@ -34,6 +34,9 @@ public class MainTest {
 			{ "regeneration", PotionEffectType.REGENERATION, "Regeneration" },
 			{ "strength", PotionEffectType.INCREASE_DAMAGE, "Strength" } };
 
+	/** The config.yml bundled with the plug-in. */
+	private static final Map<String, Object> DEFAULTS = yaml(MainTest.class.getResourceAsStream("/config.yml"));
+
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
 
@@ -45,13 +48,9 @@ public class MainTest {
 		return new Yaml().load(in);
 	}
 
-	private static Map<String, Object> defaults() {
-		return yaml(MainTest.class.getResourceAsStream("/config.yml"));
-	}
-
 	/** The bundled default message, with its '&' codes as the player sees them. */
 	private static String message(String key) {
-		return ((String) defaults().get(key)).replace('&', '\u00A7');
+		return ((String) DEFAULTS.get(key)).replace('&', '\u00A7');
 	}
 
 	private static String lastMessage(StandInPlayer player) {
@@ -62,14 +61,14 @@ public class MainTest {
 	public void enableWritesDefaultsAndKeepsAnEditedMessage() throws Exception {
 		File config = new File(plugins.getRoot(), "PotionEffects/config.yml");
 		load();
-		assertEquals(defaults(), yaml(new FileInputStream(config)));
+		assertEquals(DEFAULTS, yaml(new FileInputStream(config)));
 
 		Files.write(config.toPath(), "Speed-Enabled: '&6Go'\n".getBytes("UTF-8"));
 		StandInPlayer player = new StandInPlayer(Arrays.asList("potioneffects.speed.use"));
 		load().run(player, "speed");
 		assertEquals("\u00A76Go", lastMessage(player));
 		Map<String, Object> merged = yaml(new FileInputStream(config));
-		assertEquals(defaults().keySet(), merged.keySet());
+		assertEquals(DEFAULTS.keySet(), merged.keySet());
 		assertEquals("&6Go", merged.get("Speed-Enabled"));
 	}
 
