@@ -38,6 +38,10 @@ public class Main extends JavaPlugin {
 	@Override
 	public boolean onCommand(CommandSender theSender, Command command, String commandLabel, String[] args) {
 
+		if (!(theSender instanceof Player)) {
+			theSender.sendMessage("Only players can use this command.");
+			return true;
+		}
 		Player player = (Player) theSender;
 
 		// Every effect command uses the same pattern: check the permission, then turn the effect
@@ -222,7 +226,7 @@ public class Main extends JavaPlugin {
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 	/**

@@ -7,10 +7,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.StandInServer;
 import org.bukkit.plugin.java.StandInServer.StandInPlayer;
 import org.bukkit.potion.PotionEffect;
@@ -90,7 +93,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void eachToggleIsDeniedWithoutItsPermission() throws Exception {
+	public void eachToggleIsDeniedWithoutItsPermissionOrToAConsole() throws Exception {
 		StandInServer server = load();
 		for (Object[] toggle : TOGGLES) {
 			StandInPlayer player = new StandInPlayer(Collections.<String>emptyList());
@@ -98,6 +101,20 @@ public class MainTest {
 			assertTrue(player.effects.isEmpty());
 			assertEquals(Arrays.asList(message("Permission-Denied")), player.messages);
 		}
+
+		final List<String> console = new ArrayList<>();
+		server.run(new CommandSender() {
+			@Override
+			public void sendMessage(String message) {
+				console.add(message);
+			}
+
+			@Override
+			public boolean hasPermission(String permission) {
+				return true;
+			}
+		}, "/speed");
+		assertEquals(Arrays.asList("Only players can use this command."), console);
 	}
 
 	@Test

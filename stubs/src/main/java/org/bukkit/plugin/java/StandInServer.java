@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -48,16 +49,21 @@ public class StandInServer {
 		plugin.onEnable();
 	}
 
-	/** Runs one typed line as the player: "/speed" or "speed", then the args. */
-	public void run(Player player, String line) {
+	/**
+	 * Runs one typed line as the sender: "/speed" or "speed", then the args. As on a server, a false
+	 * return sends the command's usage, "/" and its name.
+	 */
+	public void run(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split("\\s+");
 		for (String name : commands) {
 			if (name.equalsIgnoreCase(words[0])) {
-				plugin.onCommand(player, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+				if (!plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+					sender.sendMessage("/" + name);
+				}
 				return;
 			}
 		}
-		player.sendMessage("Unknown command: " + words[0]);
+		sender.sendMessage("Unknown command: " + words[0]);
 	}
 
 	public static void main(String[] args) throws Exception {
